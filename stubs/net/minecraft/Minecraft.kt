@@ -1,5 +1,4 @@
-// Stand-in for Minecraft, the host game: its classes under the intermediary names that the mod
-// uses, with only the members that the mod calls, doing plainly what the mod relies on.
+// Stand-in for Minecraft: the game's classes and members that the mod uses, by intermediary name.
 package net.minecraft
 
 import java.util.UUID
@@ -19,7 +18,6 @@ data class class_3852(val name: String) {
     }
 }
 
-/** Villager data. */
 class class_3850(private val profession: class_3852) {
     fun comp_3521() = profession
 }
@@ -29,6 +27,8 @@ enum class class_4139(@JvmField val field_18431: Int) { field_18427(5), field_18
 
 /** An interaction result: `field_5811` passes. */
 enum class class_1269 { field_5811, field_5812 }
+
+enum class class_1268 { field_5808 }
 
 /** A villager's gossip: each player's value of each type. */
 class class_4136 {
@@ -56,8 +56,10 @@ class class_1646(private val data: class_3850) {
     fun method_7231() = data
     fun method_21651() = gossip
 
-    /** Takes in each player's values of each type from [gossip]; the rest stays. */
+    /** Takes in [gossip]'s values; the rest stays. */
     fun method_21650(gossip: class_4136) {
         gossip.values.forEach { (uuid, types) -> this.gossip.values.getOrPut(uuid, ::mutableMapOf).putAll(types) }
     }
+
+    fun method_5992(player: class_1657, hand: class_1268) = class_1269.field_5812
 }

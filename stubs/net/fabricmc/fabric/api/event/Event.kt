@@ -1,21 +1,17 @@
-// Stand-in for Fabric API's events: an event keeps its listeners in order, and its invoker is
-// what the factory builds from every listener registered so far.
+// Stand-in for Fabric API's events: the invoker is built from every listener so far, in order.
 package net.fabricmc.fabric.api.event
 
-class Event<T>(type: Class<in T>, private val factory: (Array<T>) -> T) {
-    @Suppress("UNCHECKED_CAST")
-    private var listeners = java.lang.reflect.Array.newInstance(type, 0) as Array<T>
-    private var invoker = factory(listeners)
-
+class Event<T>(private var listeners: Array<T>, private val factory: (Array<T>) -> T) {
     fun register(listener: T) {
         listeners += listener
-        invoker = factory(listeners)
     }
 
-    fun invoker() = invoker
+    fun invoker() = factory(listeners)
 }
 
 object EventFactory {
     @JvmStatic
-    fun <T> createArrayBacked(type: Class<in T>, factory: (Array<T>) -> T) = Event(type, factory)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> createArrayBacked(type: Class<in T>, factory: (Array<T>) -> T) =
+        Event(java.lang.reflect.Array.newInstance(type, 0) as Array<T>, factory)
 }
