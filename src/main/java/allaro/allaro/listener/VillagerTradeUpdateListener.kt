@@ -40,14 +40,13 @@ class VillagerTradeUpdateListener : VillagerInteractCallback {
         // This cast throws ClassCastException unless the gossip object implements
         // VillagerGossipEntriesInvoker.
         val entries = (gossip as VillagerGossipEntriesInvoker).invokeEntries()
-        val gossipAccessor = entries
-        val stream1 = gossipAccessor.filter { it.comp_1181() == class_4139.field_18427 }
+        val majorPositiveEntries = entries.filter { it.comp_1181() == class_4139.field_18427 }
         // The entries cover every remembered player, including this one; if there are none, the
         // Optional is empty and nothing changes.
-        val optional: Optional<class_4136.class_4138> = stream1.max(Comparator.comparingInt<class_4136.class_4138> {
+        val strongestEntry: Optional<class_4136.class_4138> = majorPositiveEntries.max(Comparator.comparingInt<class_4136.class_4138> {
             it.method_19083()
         })
-        optional.ifPresent { maxEntry ->
+        strongestEntry.ifPresent { maxEntry ->
             val majorPositiveGossipWeighted = maxEntry.method_19083()
             val currentMajorPositiveGossipWeighted = gossip.method_19073(player.method_5667()) { g -> g == class_4139.field_18427 }
             // The comparison is strict, so a tie leaves gossip untouched, as does a maximum that
