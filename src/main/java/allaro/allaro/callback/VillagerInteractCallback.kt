@@ -1,6 +1,5 @@
 package allaro.allaro.callback
 
-import kotlin.jvm.JvmField
 import net.fabricmc.fabric.api.event.Event
 import net.fabricmc.fabric.api.event.EventFactory
 import net.minecraft.class_1269
